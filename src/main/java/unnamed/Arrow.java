@@ -1,0 +1,74 @@
+package unnamed;
+
+import midaRex.GameCanvas;
+import midaRex.ImageScaler;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
+public final class Arrow {
+	private GameCanvas game;
+	public Image arrowImage;
+	public Sprite arrowSprite;
+    private int initialFrame;
+    private int frameIndex;
+    private int angleDeg;
+    private int dx;
+    private int dy;
+    private int speed;
+    private int frameOffset;
+	
+	public Arrow(GameCanvas gameCanvas) {
+		this.game = gameCanvas;
+	}
+	
+	public final void loadImage() {
+		try {
+			// The image is a strip of ten frames. The per-frame width is truncated before
+			// multiplying, so the strip divides evenly into ten.
+			int arrowWidth = 10 * (int) (0.2708333333333333 *  game.screenWidth);
+		    int arrowHeight = (int) (1 * 0.178125 * game.screenHeight);
+			Image arrowImage = Image.createImage("/res/item/arrow/arrow.png");
+			this.arrowImage = ImageScaler.scale(arrowImage, arrowWidth, arrowHeight);
+		} catch (Exception e) {
+			System.out.println("Exce arrow");
+		}
+	}
+	
+	public final void setVisible(boolean bl) {
+		this.arrowSprite.setVisible(bl);
+	}
+	
+	public final void alignToHunter() {
+		// Reads the static hunter sprite, which must already exist.
+		this.arrowSprite.setPosition(Hunter.hunterSprite.getX()+Hunter.hunterSprite.getWidth()/6, Hunter.hunterSprite.getY()+Hunter.hunterSprite.getHeight()/40);
+	}
+
+	public final void reset() {
+		this.initialFrame = 0;
+		this.frameIndex = this.initialFrame;
+		this.arrowSprite.setFrame(this.frameIndex);
+	}
+
+	public final void flyForward() {
+		// each sprite frame stands for a 10 degree step; 0.0174532925 converts degrees to radians
+		this.angleDeg = this.arrowSprite.getFrame() * 10;
+		this.speed = game.powerDisplay;
+		// Casts truncate toward zero. y is negated because screen y grows downward. Frame 0 moves
+		// right by the full power with dy 0.
+		this.dx = (int) (Math.cos(angleDeg * 0.0174532925) * this.speed);
+		this.dy = -((int) (Math.sin(this.angleDeg * 0.0174532925) * this.speed));
+		this.arrowSprite.move(this.dx, this.dy);
+		System.out.println("Arrow is Moving " + this.dx + "  " + this.dy + "  " +this.speed);
+	}
+	
+	public final void flyBackward() {
+		// Frames from 5 up count their angle again from 0, with dx negated. Frame 5 moves straight
+		// left by the power.
+		this.frameOffset = this.arrowSprite.getFrame() - 5;
+		this.angleDeg = this.frameOffset * 10;
+		this.speed = game.powerDisplay;
+		this.dx = -((int) (Math.cos(angleDeg * 0.0174532925) * this.speed));
+		this.dy = -((int) (Math.sin(angleDeg * 0.0174532925) * this.speed));
+		this.arrowSprite.move(this.dx, this.dy);
+   	}
+}

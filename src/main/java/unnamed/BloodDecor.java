@@ -1,0 +1,40 @@
+package unnamed;
+
+import midaRex.GameCanvas;
+import midaRex.ImageScaler;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
+/**
+ * Images stay null if loading throws.
+ */
+public final class BloodDecor {
+	private GameCanvas game;
+	public Image bloodImage0;
+	public Image bloodImage1;
+	public Image bloodImage2;
+	public Sprite bloodSprite0;
+	public Sprite bloodSprite1;
+	public Sprite bloodSprite2;
+	
+	public BloodDecor(GameCanvas gameCanvas) {
+		this.game = gameCanvas;
+	}
+
+	public final void loadImages() {
+		try {
+			// Each blood image is four of these widths wide. A 240-wide screen gives 49, so the
+			// image is 196 px.
+			int treesWidth = (int) (0.2083333 * game.screenWidth);
+		    int treesHeight = (int) (1 * 0.15625 * game.screenHeight);
+			Image bloodImage0 = Image.createImage("/res/item/decorator/blood0.png");
+			this.bloodImage0 = ImageScaler.scale(bloodImage0, treesWidth * 4, treesHeight);
+			Image bloodImage1 = Image.createImage("/res/item/decorator/blood1.png");
+			this.bloodImage1 = ImageScaler.scale(bloodImage1, treesWidth * 4, treesHeight);
+			Image bloodImage2 = Image.createImage("/res/item/decorator/blood2.png");
+			this.bloodImage2 = ImageScaler.scale(bloodImage2, treesWidth * 4, treesHeight);
+		} catch (Exception e) {
+			System.out.println("Exce background");
+		}
+	}
+}
