@@ -4,6 +4,7 @@ import java.util.Random;
 
 import midaRex.GameCanvas;
 import midaRex.ImageScaler;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
@@ -69,6 +70,12 @@ public final class GhostSpawner {
 	   this.ghostSprite1 = new Sprite(this.ghostFrame1,this.ghostFrame1.getWidth(), this.ghostFrame1.getHeight());
 	   this.ghostSprite2 = new Sprite(this.ghostFrame2,this.ghostFrame2.getWidth(), this.ghostFrame2.getHeight());
 	   this.ghostSprite3 = new Sprite(this.ghostFrame3,this.ghostFrame3.getWidth(), this.ghostFrame3.getHeight());
+	}
+	
+	public final void draw(Graphics g) {
+	   this.ghostSprite1.paint(g);
+	   this.ghostSprite2.paint(g);
+	   this.ghostSprite3.paint(g);
 	}
 	
 	/**

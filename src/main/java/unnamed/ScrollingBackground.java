@@ -2,6 +2,7 @@ package unnamed;
 
 import midaRex.GameCanvas;
 import midaRex.ImageScaler;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -50,6 +51,11 @@ public final class ScrollingBackground {
 	         System.out.println("Exce background");
 	   }
 	}
+
+   public final void draw(Graphics g) {
+	   g.drawImage(this.backgroundImage1, ScrollingBackground.backgroundOffsetX, 0, Graphics.TOP | Graphics.LEFT);
+	   g.drawImage(this.backgroundImage2, ScrollingBackground.backgroundOffsetX2, 0, Graphics.TOP | Graphics.LEFT);
+   }
    
    public final void scrollLeft() {
        ScrollingBackground.backgroundOffsetX = ScrollingBackground.backgroundOffsetX - this.scrollSpeed;
