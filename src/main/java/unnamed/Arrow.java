@@ -2,6 +2,7 @@ package unnamed;
 
 import midaRex.GameCanvas;
 import midaRex.ImageScaler;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
@@ -47,6 +48,15 @@ public final class Arrow {
 		this.initialFrame = 0;
 		this.frameIndex = this.initialFrame;
 		this.arrowSprite.setFrame(this.frameIndex);
+		alignToHunter();
+	}
+
+	public final void createSprites() {
+		this.arrowSprite = new Sprite(this.arrowImage, this.arrowImage.getWidth() / 10, this.arrowImage.getHeight());
+	}
+
+	public final void draw(Graphics g) {
+		this.arrowSprite.paint(g);
 	}
 
 	public final void flyForward() {

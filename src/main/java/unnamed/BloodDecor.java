@@ -2,6 +2,7 @@ package unnamed;
 
 import midaRex.GameCanvas;
 import midaRex.ImageScaler;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
@@ -35,6 +36,36 @@ public final class BloodDecor {
 			this.bloodImage2 = ImageScaler.scale(bloodImage2, treesWidth * 4, treesHeight);
 		} catch (Exception e) {
 			System.out.println("Exce background");
+		}
+	}
+
+	/**
+	 * Each blood image is a strip of four frames.
+	 */
+	public final void createSprites() {
+		this.bloodSprite0 = new Sprite(this.bloodImage0, this.bloodImage0.getWidth() / 4, this.bloodImage0.getHeight());
+		this.bloodSprite1 = new Sprite(this.bloodImage1, this.bloodImage1.getWidth() / 4, this.bloodImage1.getHeight());
+		this.bloodSprite2 = new Sprite(this.bloodImage2, this.bloodImage2.getWidth() / 4, this.bloodImage2.getHeight());
+	}
+
+	public final void draw(Graphics g) {
+		this.bloodSprite0.paint(g);
+		this.bloodSprite1.paint(g);
+		this.bloodSprite2.paint(g);
+	}
+
+	/**
+	 * Steps each visible blood sprite one frame.
+	 */
+	public final void nextFrame() {
+		if (this.bloodSprite0.isVisible()) {
+			this.bloodSprite0.nextFrame();
+		}
+		if (this.bloodSprite1.isVisible()) {
+			this.bloodSprite1.nextFrame();
+		}
+		if (this.bloodSprite2.isVisible()) {
+			this.bloodSprite2.nextFrame();
 		}
 	}
 }

@@ -3,6 +3,7 @@ package unnamed;
 import midaRex.GameCanvas;
 import midaRex.GameFonts;
 import midaRex.ImageScaler;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
@@ -50,5 +51,76 @@ public final class Hunter {
 		this.frameIndex = 5;
 		this.frameNumber = this.frameIndex;
 		hunterSprite.setFrame(this.frameNumber);
+	}
+
+	public final void createSprites() {
+		hunterSprite = new Sprite(this.hunterImage, this.hunterImage.getWidth() / 18, this.hunterImage.getHeight());
+	}
+
+	public final void draw(Graphics g) {
+		hunterSprite.paint(g);
+	}
+
+	public final int getFrame() {
+		return hunterSprite.getFrame();
+	}
+
+	public final int getX() {
+		return hunterSprite.getX();
+	}
+
+	public final int getWidth() {
+		return hunterSprite.getWidth();
+	}
+
+	public final void resetFrame() {
+		setIdleFrame();
+	}
+
+	/**
+	 * Frames 10 to 13 walk right and 14 to 17 walk left; these two set the first of each.
+	 */
+	public final void setRightFrame() {
+		hunterSprite.setFrame(10);
+	}
+
+	public final void setLeftFrame() {
+		hunterSprite.setFrame(14);
+	}
+
+	/**
+	 * The walk-left step: cycles frames 14 to 17.
+	 */
+	public final void raiseArm() {
+		this.frameNumber = hunterSprite.getFrame();
+		hunterSprite.setFrame(this.frameNumber >= 14 && this.frameNumber < 17 ? this.frameNumber + 1 : 14);
+	}
+
+	/**
+	 * The walk-right step: cycles frames 10 to 13.
+	 */
+	public final void moveRight() {
+		this.frameNumber = hunterSprite.getFrame();
+		hunterSprite.setFrame(this.frameNumber >= 10 && this.frameNumber < 13 ? this.frameNumber + 1 : 10);
+	}
+
+	/**
+	 * Raises the aim 10 degrees: up to frame 4 facing right, 9 facing left. Walking frames stay.
+	 */
+	public final void moveLeft() {
+		this.frameNumber = hunterSprite.getFrame();
+		if (this.frameNumber < 4 || (this.frameNumber >= 5 && this.frameNumber < 9)) {
+			hunterSprite.setFrame(this.frameNumber + 1);
+		}
+	}
+
+	/**
+	 * Lowers the aim 10 degrees: down to frame 0 facing right, 5 facing left. Walking frames stay.
+	 */
+	public final void crouch() {
+		this.frameNumber = hunterSprite.getFrame();
+		if ((this.frameNumber > 0 && this.frameNumber <= 4) || (this.frameNumber > 5 && this.frameNumber <= 9)) {
+			hunterSprite.setFrame(this.frameNumber - 1);
+		}
 	}
 }
