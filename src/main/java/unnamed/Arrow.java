@@ -51,8 +51,23 @@ public final class Arrow {
 		alignToHunter();
 	}
 
+	/**
+	 * MicroEmulator's pixel-level collision finds a sprite's frame by the image's row count where
+	 * it should use the column count, which fails on any frame but 0 of a ten-frame strip. The ten
+	 * frames are therefore laid out four by four, where the two counts agree.
+	 */
 	public final void createSprites() {
-		this.arrowSprite = new Sprite(this.arrowImage, this.arrowImage.getWidth() / 10, this.arrowImage.getHeight());
+		int w = this.arrowImage.getWidth() / 10;
+		int h = this.arrowImage.getHeight();
+		int[] strip = new int[10 * w * h];
+		this.arrowImage.getRGB(strip, 0, 10 * w, 0, 0, 10 * w, h);
+		int[] grid = new int[16 * w * h];
+		for (int f = 0; f < 10; f++) {
+			for (int y = 0; y < h; y++) {
+				System.arraycopy(strip, y * 10 * w + f * w, grid, ((f / 4) * h + y) * 4 * w + (f % 4) * w, w);
+			}
+		}
+		this.arrowSprite = new Sprite(Image.createRGBImage(grid, 4 * w, 4 * h, true), w, h);
 	}
 
 	public final void draw(Graphics g) {

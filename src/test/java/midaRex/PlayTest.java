@@ -40,11 +40,16 @@ public class PlayTest extends EmulatorTest {
 		release(Canvas.KEY_NUM5);
 	}
 
-	/** Shoots level to the right with a ghost waiting where the arrow lands on its first frame. */
+	/**
+	 * Turns left (arrow frame 5) and shoots level with a ghost waiting where the arrow lands on its
+	 * first frame.
+	 */
 	protected void shootGhost() throws Exception {
+		press(Canvas.KEY_NUM4);
+		release(Canvas.KEY_NUM4);
 		shoot();
 		GhostSpawner ghosts = (GhostSpawner) get(canvas, "ghosts");
-		ghosts.ghostSprite2.setPosition(172, 233);
+		ghosts.ghostSprite2.setPosition(12, 233);
 		ghosts.ghostSprite2.setVisible(true);
 		frames(1);
 	}
@@ -140,7 +145,7 @@ public class PlayTest extends EmulatorTest {
 		assertFalse(arrow().isVisible());
 		assertEquals(1, intField("ghostsKilled"));
 		assertTrue(blood.bloodSprite2.isVisible());
-		assertEquals(172, blood.bloodSprite2.getX());
+		assertEquals(12, blood.bloodSprite2.getX());
 		frames(2);
 		assertEquals(2, blood.bloodSprite2.getFrame());
 		frames(1);
