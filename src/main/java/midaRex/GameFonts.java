@@ -11,6 +11,6 @@ public final class GameFonts {
 	public static Font font;
 	public static Image topBarImage;
 	public static Image bottomBarImage;
-	public static String urlTop = "http://localhost/top";
-	public static String urlBottom = "http://localhost/bottom";
+	public static final String urlTop = "http://localhost/top";
+	public static final String urlBottom = "http://localhost/bottom";
 }

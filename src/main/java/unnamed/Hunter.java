@@ -92,25 +92,25 @@ public final class Hunter {
 	 * The walk-left step: cycles frames 14 to 17.
 	 */
 	public final void raiseArm() {
-		this.frameNumber = hunterSprite.getFrame();
-		hunterSprite.setFrame(this.frameNumber >= 14 && this.frameNumber < 17 ? this.frameNumber + 1 : 14);
+		int frame = hunterSprite.getFrame();
+		hunterSprite.setFrame(frame >= 14 && frame < 17 ? frame + 1 : 14);
 	}
 
 	/**
 	 * The walk-right step: cycles frames 10 to 13.
 	 */
 	public final void moveRight() {
-		this.frameNumber = hunterSprite.getFrame();
-		hunterSprite.setFrame(this.frameNumber >= 10 && this.frameNumber < 13 ? this.frameNumber + 1 : 10);
+		int frame = hunterSprite.getFrame();
+		hunterSprite.setFrame(frame >= 10 && frame < 13 ? frame + 1 : 10);
 	}
 
 	/**
 	 * Raises the aim 10 degrees: up to frame 4 facing right, 9 facing left. Walking frames stay.
 	 */
 	public final void moveLeft() {
-		this.frameNumber = hunterSprite.getFrame();
-		if (this.frameNumber < 4 || (this.frameNumber >= 5 && this.frameNumber < 9)) {
-			hunterSprite.setFrame(this.frameNumber + 1);
+		int frame = hunterSprite.getFrame();
+		if (frame < 4 || (frame >= 5 && frame < 9)) {
+			hunterSprite.setFrame(frame + 1);
 		}
 	}
 
@@ -118,9 +118,9 @@ public final class Hunter {
 	 * Lowers the aim 10 degrees: down to frame 0 facing right, 5 facing left. Walking frames stay.
 	 */
 	public final void crouch() {
-		this.frameNumber = hunterSprite.getFrame();
-		if ((this.frameNumber > 0 && this.frameNumber <= 4) || (this.frameNumber > 5 && this.frameNumber <= 9)) {
-			hunterSprite.setFrame(this.frameNumber - 1);
+		int frame = hunterSprite.getFrame();
+		if ((frame > 0 && frame <= 4) || (frame > 5 && frame <= 9)) {
+			hunterSprite.setFrame(frame - 1);
 		}
 	}
 }
