@@ -17,8 +17,8 @@ import unnamed.ScrollingBackground;
 
 /**
  * Walking, aiming, shooting, kills, lives, game over, the win and the high score, on the large
- * device: the hunter
- * stands at x 78 and is 85 wide, the arrow sets off at x 92, the lower ghost lane is at y 233.
+ * device: the hunter stands at x 78 and is 85 wide, the arrow sets off at x 92, the lower ghost
+ * lane is at y 233.
  */
 public class PlayTest extends EmulatorTest {
 
