@@ -84,7 +84,7 @@ public final class GhostSpawner {
 	 */
 	public final void updateGhosts() {
 		Random rand = new Random();
-		// The lane stays fixed until some sprite exits. Lane 2 spawns sprite 1, lane 0 spawns
+		// The lane stays fixed until a visible sprite exits. Lane 2 spawns sprite 1, lane 0 spawns
 		// sprite 2, and lane 1 spawns sprite 3.
 		if(this.spawnActive == false) {
 			this.lane = rand.nextInt(3);
@@ -101,7 +101,7 @@ public final class GhostSpawner {
 		// All three sprites move every call, visible or not. A screen 210 wide moves 3 px per
 		// call.
 		this.ghostSprite1.move(game.screenWidth / 70, 0);
-		if (this.ghostSprite1.getX() > game.canvasWidth ){
+		if (this.ghostSprite1.isVisible() && this.ghostSprite1.getX() > game.canvasWidth ){
 			this.ghostSprite1.setVisible(false);
 			this.spawnActive = false;
 			this.ghostSprite1.setPosition(1, game.screenHeight / 3 + 20);
@@ -117,7 +117,7 @@ public final class GhostSpawner {
 		this.frameCounter++;
 		this.ghostSprite2.move(-game.screenWidth / 70, 0);
 		// This sprite travels left, so it counts as gone only once its right edge passes 0.
-		if (this.ghostSprite2.getX() + this.ghostSprite2.getWidth() < 0 ){
+		if (this.ghostSprite2.isVisible() && this.ghostSprite2.getX() + this.ghostSprite2.getWidth() < 0 ){
 			this.ghostSprite2.setVisible(false);
 			this.spawnActive = false;
 			this.ghostActive =  false;
@@ -134,7 +134,7 @@ public final class GhostSpawner {
 		
 		this.frameCounter++;
 		this.ghostSprite3.move(game.screenWidth / 70, 0);
-		if (this.ghostSprite3.getX() > game.canvasWidth ){
+		if (this.ghostSprite3.isVisible() && this.ghostSprite3.getX() > game.canvasWidth ){
 			this.ghostSprite3.setVisible(false);
 			this.spawnActive = false;
 			this.ghostActive =  false;

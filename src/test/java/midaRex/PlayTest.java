@@ -16,9 +16,9 @@ import unnamed.Hunter;
 import unnamed.ScrollingBackground;
 
 /**
- * Walking, aiming, shooting, kills, lives, game over, the win and the high score, on the large
- * device: the hunter stands at x 78 and is 85 wide, the arrow sets off at x 92, the lower ghost
- * lane is at y 233.
+ * Walking, aiming, shooting, kills, lives, ghost lanes, game over, the win and the high score, on
+ * the large device: the hunter stands at x 78 and is 85 wide, the arrow sets off at x 92, the
+ * lower ghost lane is at y 233.
  */
 public class PlayTest extends EmulatorTest {
 
@@ -165,6 +165,27 @@ public class PlayTest extends EmulatorTest {
 		ghost.setPosition(164, 233);
 		frames(5);
 		assertEquals(4, intField("lives"));
+	}
+
+	@Test
+	public void aGhostOnScreenKeepsItsLaneUntilItLeaves() throws Exception {
+		play();
+		GhostSpawner ghosts = (GhostSpawner) get(canvas, "ghosts");
+		set(ghosts, "lane", Integer.valueOf(2));
+		set(ghosts, "spawnActive", Boolean.TRUE);
+		ghosts.ghostActive = true;
+		ghosts.ghostSprite1.setPosition(100, 80);
+		ghosts.ghostSprite1.setVisible(true);
+		ghosts.ghostSprite2.setPosition(-ghosts.ghostSprite2.getWidth(), 80);
+		ghosts.ghostSprite3.setPosition(240, 233);
+		frames(1);
+		assertTrue(((Boolean) get(ghosts, "spawnActive")).booleanValue());
+		assertTrue(ghosts.ghostActive);
+		assertEquals(2, ((Integer) get(ghosts, "lane")).intValue());
+		ghosts.ghostSprite1.setPosition(240, 80);
+		frames(1);
+		assertFalse(ghosts.ghostSprite1.isVisible());
+		assertFalse(((Boolean) get(ghosts, "spawnActive")).booleanValue());
 	}
 
 	/** Shoots the arrows left and paints until the results screen. */
