@@ -394,8 +394,8 @@ public final class GameCanvas extends Canvas {
 					ghostPassed = true;
 				}
 				ghosts.updateGhosts();
-				if (arrow.arrowSprite.getWidth() > screenWidth
-						|| arrow.arrowSprite.getWidth() < 0) {
+				if (arrow.arrowSprite.getX() > screenWidth
+						|| arrow.arrowSprite.getX() + arrow.arrowSprite.getWidth() < 0) {
 					arrow.setVisible(false);
 					arrowFlying = false;
 				}
@@ -444,7 +444,7 @@ public final class GameCanvas extends Canvas {
 								| Graphics.HCENTER);
 						g.drawString(ghostsKilled + "", 2*screenWidth / 3, screenHeight / 2-screenHeight /32, Graphics.TOP
 								| Graphics.HCENTER);
-					} else if (screenHeight == 400) {
+					} else if (screenHeight > 320 && screenHeight <= 400) {
 						g.drawString(highScore + "", 2*screenWidth /3, screenHeight / 3-5, Graphics.TOP
 								| Graphics.HCENTER);
 						g.drawString(ghostsKilled + "", 2*screenWidth / 3, screenHeight / 2-screenHeight /32, Graphics.TOP
@@ -666,9 +666,9 @@ public final class GameCanvas extends Canvas {
 		if (!sizeOk) {
 			return;
 		}
-		// While input is disabled every release is dropped. A movement or charge flag set before
-		// pausing stays set until a later release gets through.
-		if (!inputEnabled) {
+		// While input is disabled the exit and fire releases are dropped, so a charge flag set
+		// before pausing stays set until a later release gets through. Movement releases pass.
+		if (!inputEnabled && (keyCode == -7 || keyCode == Canvas.KEY_NUM5)) {
 			return;
 		}
 
