@@ -55,8 +55,8 @@ public final class GameCanvas extends Canvas {
 	private int tickCounter;
 	private boolean movingLeft;
 	private boolean movingRight;
-	private boolean raisingArm;
-	private boolean crouching;
+	private boolean raisingAim;
+	private boolean loweringAim;
 	private boolean leftStep;
 	private boolean rightStep;
 	public int scrollOffset;
@@ -277,27 +277,26 @@ public final class GameCanvas extends Canvas {
 					rightStep = false;
 					hunter.setRightFrame();
 				}
-				// The else-if chain gives left priority over right, crouch and arm, and charging
-				// grows only while none of them is held. Flags and hunter calls do not pair by
-				// name: movingLeft calls raiseArm, and raisingArm calls moveLeft.
+				// The else-if chain gives left priority over right, lowering and raising the aim,
+				// and charging grows only while none of them is held.
 				if (movingLeft) {
 					arrow.setVisible(false);
-					hunter.raiseArm();
+					hunter.walkLeft();
 					System.out.println("hunterSetFrameNollllllllllnexttttttttt LEFT ------ " + hunter.getFrame());
 					background.scrollRight();
 					hunterControls.wrapRight();
 				} else if (movingRight) {
 					arrow.setVisible(false);
-					hunter.moveRight();
+					hunter.walkRight();
 					System.out.println("hunterSetFrameNollllllllllnexttttttttt RIGHT ----- " + hunter.getFrame());
 					background.scrollLeft();
 					hunterControls.wrapLeft();
-				} else if (crouching) {
+				} else if (loweringAim) {
 					arrow.setVisible(false);
-					hunter.crouch();
-				} else if (raisingArm) {
+					hunter.lowerAim();
+				} else if (raisingAim) {
 					arrow.setVisible(false);
-					hunter.moveLeft();
+					hunter.raiseAim();
 				} else if (charging && powerLevel < screenHeight / 4) {
 					powerLevel += powerStep;
 					powerDisplay = powerLevel;
@@ -567,7 +566,7 @@ public final class GameCanvas extends Canvas {
 			case Canvas.KEY_NUM8:
 				if (!gameOver && !paused && !showingReady) {
 					arrowFlying = false;
-					crouching = true;
+					loweringAim = true;
 				}
 				break;
 
@@ -576,7 +575,7 @@ public final class GameCanvas extends Canvas {
 					arrowFlying = false;
 					movingLeft = true;
 					leftStep = true;
-					System.out.println("moveUpB44444444444444444444444444444" + raisingArm );
+					System.out.println("moveUpB44444444444444444444444444444" + raisingAim );
 				}
 				break;
 
@@ -594,10 +593,10 @@ public final class GameCanvas extends Canvas {
 						hunter.setIdleFrame();
 					} else if (hunter.getFrame() >= 14
 							&& hunter.getFrame() <= 17) {
-						hunter.setFiringFrame();
+						hunter.setFacingLeftFrame();
 					}
 					arrowFlying = false;
-					raisingArm = true;
+					raisingAim = true;
 				}
 				break;
 			case Canvas.KEY_NUM5:
@@ -694,10 +693,10 @@ public final class GameCanvas extends Canvas {
 			}
 			break;
 		case Canvas.KEY_NUM2:
-			raisingArm = false;
+			raisingAim = false;
 			break;
 		case Canvas.KEY_NUM8:
-			crouching = false;
+			loweringAim = false;
 			break;
 		case Canvas.KEY_NUM4:
 			movingLeft = false;
@@ -764,8 +763,8 @@ public final class GameCanvas extends Canvas {
 
 	/**
 	 * Tap areas are checked in order: exit corner, pause toggle, shoot button, then (with input on
-	 * or paused) the 35 px top and bottom bars, followed by the move, arm and crouch zones around
-	 * the hunter. A bar tap does not stop the zone checks.
+	 * or paused) the 35 px top and bottom bars, followed by the walk and aim zones around the
+	 * hunter. A bar tap does not stop the zone checks.
 	 */
 	protected final void pointerPressed(int x, int y) {
 		if (x > (screenWidth - ImageScaler.exitImage.getWidth())
@@ -821,17 +820,17 @@ public final class GameCanvas extends Canvas {
 						hunter.setIdleFrame();
 					} else if (hunter.getFrame() >= 14
 							&& hunter.getFrame() <= 17) {
-						hunter.setFiringFrame();
+						hunter.setFacingLeftFrame();
 					}
 					arrowFlying = false;
-					raisingArm = true;
+					raisingAim = true;
 				}
 			} else if ((y > screenHeight / 2 && y < groundY)
 					&& (x > hunter.getX() && x < hunter.getX()
 							+ hunter.getWidth())) {
 				if (!gameOver && !paused && !showingReady) {
 					arrowFlying = false;
-					crouching = true;
+					loweringAim = true;
 				}
 			}
 		}
@@ -848,8 +847,8 @@ public final class GameCanvas extends Canvas {
 		} else if (state == STATE_GAME || state == STATE_OPTIONS) {
 			movingLeft = false;
 			movingRight = false;
-			raisingArm = false;
-			crouching = false;
+			raisingAim = false;
+			loweringAim = false;
 			if (charging && !paused && !gameOver && !showingReady) {
 				if (arrowsLeft > 0) {
 					charging = false;

@@ -46,8 +46,8 @@ public final class Hunter {
 	   hunterSprite.setFrame(this.frameNumber);
 	}
 
-	public final void setFiringFrame() {
-		// Frame 5 is the firing pose.
+	public final void setFacingLeftFrame() {
+		// Frame 5 aims level facing left.
 		this.frameIndex = 5;
 		this.frameNumber = this.frameIndex;
 		hunterSprite.setFrame(this.frameNumber);
@@ -89,17 +89,17 @@ public final class Hunter {
 	}
 
 	/**
-	 * The walk-left step: cycles frames 14 to 17.
+	 * Cycles frames 14 to 17.
 	 */
-	public final void raiseArm() {
+	public final void walkLeft() {
 		int frame = hunterSprite.getFrame();
 		hunterSprite.setFrame(frame >= 14 && frame < 17 ? frame + 1 : 14);
 	}
 
 	/**
-	 * The walk-right step: cycles frames 10 to 13.
+	 * Cycles frames 10 to 13.
 	 */
-	public final void moveRight() {
+	public final void walkRight() {
 		int frame = hunterSprite.getFrame();
 		hunterSprite.setFrame(frame >= 10 && frame < 13 ? frame + 1 : 10);
 	}
@@ -107,7 +107,7 @@ public final class Hunter {
 	/**
 	 * Raises the aim 10 degrees: up to frame 4 facing right, 9 facing left. Walking frames stay.
 	 */
-	public final void moveLeft() {
+	public final void raiseAim() {
 		int frame = hunterSprite.getFrame();
 		if (frame < 4 || (frame >= 5 && frame < 9)) {
 			hunterSprite.setFrame(frame + 1);
@@ -117,7 +117,7 @@ public final class Hunter {
 	/**
 	 * Lowers the aim 10 degrees: down to frame 0 facing right, 5 facing left. Walking frames stay.
 	 */
-	public final void crouch() {
+	public final void lowerAim() {
 		int frame = hunterSprite.getFrame();
 		if ((frame > 0 && frame <= 4) || (frame > 5 && frame <= 9)) {
 			hunterSprite.setFrame(frame - 1);
