@@ -45,12 +45,12 @@ public final class GameCanvas extends Canvas {
 	private int winCounter = 0;
 	private DiskShooter midlet;
 	private ScrollingBackground background;
-	private Moon decor;
-	private Tree hunterControls;
+	private Moon moon;
+	private Tree tree;
 	private GhostSpawner ghosts;
 	private Arrow arrow;
 	private Hunter hunter;
-	private BloodDecor explosions;
+	private BloodDecor blood;
 	private MenuScreen menu;
 	private int tickCounter;
 	private boolean movingLeft;
@@ -95,12 +95,12 @@ public final class GameCanvas extends Canvas {
 		midlet = m;
 		menu = new MenuScreen(midlet);
 		background = new ScrollingBackground(this);
-		decor = new Moon(this);
-		hunterControls = new Tree(this);
+		moon = new Moon(this);
+		tree = new Tree(this);
 		ghosts = new GhostSpawner(this);
 		arrow = new Arrow(this);
 		hunter = new Hunter(this);
-		explosions = new BloodDecor(this);
+		blood = new BloodDecor(this);
 
 		// With both wrapFlags set, the options run from 0 to lastOption + 1, that is 0 to 2.
 		// Option 0 is the top bar link, 1 is the game and 2 is the bottom bar link. Clearing a
@@ -118,7 +118,7 @@ public final class GameCanvas extends Canvas {
 		ghosts.createSprites();
 		arrow.createSprites();
 		hunter.createSprites();
-		explosions.createSprites();
+		blood.createSprites();
 		// The pause button image holds two frames side by side. That is why loadImages doubles its
 		// width and this line halves it again. Frame 0 means paused and frame 1 means running.
 		pauseToggle = new Sprite(pauseButtonImage, pauseButtonImage.getWidth() / 2,
@@ -164,9 +164,9 @@ public final class GameCanvas extends Canvas {
 		arrow.reset();
 		arrow.alignToHunter();
 		arrow.setVisible(false);
-		explosions.bloodSprite0.setVisible(false);
-		explosions.bloodSprite1.setVisible(false);
-		explosions.bloodSprite2.setVisible(false);
+		blood.bloodSprite0.setVisible(false);
+		blood.bloodSprite1.setVisible(false);
+		blood.bloodSprite2.setVisible(false);
 
 		hunter.alignToGround();
 		hunter.resetFrame();
@@ -212,14 +212,14 @@ public final class GameCanvas extends Canvas {
 		g.setColor(255, 255, 255);
 		if (state == STATE_GAME) {
 			background.draw(g);
-			decor.draw(g);
+			moon.draw(g);
 			ghosts.draw(g);
 			hunter.draw(g);
 			arrow.draw(g);
-			hunterControls.draw(g);
-			explosions.draw(g);
+			tree.draw(g);
+			blood.draw(g);
 			// Runs after drawing, once per paint, so blood animations step one frame per repaint.
-			explosions.nextFrame();
+			blood.nextFrame();
 			g.drawImage(buttonImage, 0, screenHeight
 					- GameFonts.topBarImage.getHeight()
 					- buttonImage.getHeight(), 0);
@@ -284,13 +284,13 @@ public final class GameCanvas extends Canvas {
 					hunter.walkLeft();
 					System.out.println("hunterSetFrameNollllllllllnexttttttttt LEFT ------ " + hunter.getFrame());
 					background.scrollRight();
-					hunterControls.wrapRight();
+					tree.wrapRight();
 				} else if (movingRight) {
 					arrow.setVisible(false);
 					hunter.walkRight();
 					System.out.println("hunterSetFrameNollllllllllnexttttttttt RIGHT ----- " + hunter.getFrame());
 					background.scrollLeft();
-					hunterControls.wrapLeft();
+					tree.wrapLeft();
 				} else if (loweringAim) {
 					arrow.setVisible(false);
 					hunter.lowerAim();
@@ -339,14 +339,14 @@ public final class GameCanvas extends Canvas {
 					ghosts.ghostActive = false;
 					hitSlot1X = ghosts.ghostSprite1.getX();
 					hitSlot1Y = ghosts.ghostSprite1.getY();
-					explosions.bloodSprite0.setPosition(hitSlot1X, hitSlot1Y);
-					explosions.bloodSprite0.setVisible(true);
+					blood.bloodSprite0.setPosition(hitSlot1X, hitSlot1Y);
+					blood.bloodSprite0.setVisible(true);
 					ghostsKilled++;
 				}
-				if (explosions.bloodSprite0.isVisible()) {
-					if (explosions.bloodSprite0.getFrame() == 3) {
-						explosions.bloodSprite0.setVisible(false);
-						explosions.bloodSprite0.setFrame(0);
+				if (blood.bloodSprite0.isVisible()) {
+					if (blood.bloodSprite0.getFrame() == 3) {
+						blood.bloodSprite0.setVisible(false);
+						blood.bloodSprite0.setFrame(0);
 					}
 				}
 				if (ghosts.ghostSprite2.collidesWith(arrow.arrowSprite, true)) {
@@ -356,14 +356,14 @@ public final class GameCanvas extends Canvas {
 					ghosts.ghostActive = false;
 					hitSlot2X = ghosts.ghostSprite2.getX();
 					hitSlot2Y = ghosts.ghostSprite2.getY();
-					explosions.bloodSprite2.setPosition(hitSlot2X, hitSlot2Y);
-					explosions.bloodSprite2.setVisible(true);
+					blood.bloodSprite2.setPosition(hitSlot2X, hitSlot2Y);
+					blood.bloodSprite2.setVisible(true);
 					ghostsKilled++;
 				}
-				if (explosions.bloodSprite2.isVisible()) {
-					if (explosions.bloodSprite2.getFrame() == 3) {
-						explosions.bloodSprite2.setVisible(false);
-						explosions.bloodSprite2.setFrame(0);
+				if (blood.bloodSprite2.isVisible()) {
+					if (blood.bloodSprite2.getFrame() == 3) {
+						blood.bloodSprite2.setVisible(false);
+						blood.bloodSprite2.setFrame(0);
 					}
 				}
 				if (ghosts.ghostSprite3.collidesWith(arrow.arrowSprite, true)) {
@@ -374,14 +374,14 @@ public final class GameCanvas extends Canvas {
 					ghosts.ghostActive = false;
 					hitSlot3X = ghosts.ghostSprite3.getX();
 					hitSlot3Y = ghosts.ghostSprite3.getY();
-					explosions.bloodSprite1.setPosition(hitSlot3X, hitSlot3Y);
-					explosions.bloodSprite1.setVisible(true);
+					blood.bloodSprite1.setPosition(hitSlot3X, hitSlot3Y);
+					blood.bloodSprite1.setVisible(true);
 					ghostsKilled++;
 				}
-				if (explosions.bloodSprite1.isVisible()) {
-					if (explosions.bloodSprite1.getFrame() == 3) {
-						explosions.bloodSprite1.setVisible(false);
-						explosions.bloodSprite1.setFrame(0);
+				if (blood.bloodSprite1.isVisible()) {
+					if (blood.bloodSprite1.getFrame() == 3) {
+						blood.bloodSprite1.setVisible(false);
+						blood.bloodSprite1.setFrame(0);
 					}
 				}
 				// Only ghostSprite3 passing the hunter's right edge costs a life. ghostPassed
@@ -541,14 +541,14 @@ public final class GameCanvas extends Canvas {
 		}
 		menu.setSize(screenWidth, screenHeight);
 		background.loadImages();
-		decor.loadImage();
+		moon.loadImage();
 		ghosts.loadImages();
-		hunterControls.loadImage();
+		tree.loadImage();
 		arrow.loadImage();
 		hunter.loadImage();
 		int g = 0;
 		while (g < 3) {
-			explosions.loadImages();
+			blood.loadImages();
 			g++;
 		}
 	}

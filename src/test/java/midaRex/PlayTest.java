@@ -141,7 +141,7 @@ public class PlayTest extends EmulatorTest {
 		play();
 		shootGhost();
 		GhostSpawner ghosts = (GhostSpawner) get(canvas, "ghosts");
-		BloodDecor blood = (BloodDecor) get(canvas, "explosions");
+		BloodDecor blood = (BloodDecor) get(canvas, "blood");
 		assertFalse(ghosts.ghostSprite2.isVisible());
 		assertFalse(arrow().isVisible());
 		assertEquals(1, intField("ghostsKilled"));
