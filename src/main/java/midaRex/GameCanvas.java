@@ -73,9 +73,6 @@ public final class GameCanvas extends Canvas {
 	private Image pauseImage;
 	private Image winImage;
 	private int powerStep;
-	private int hitSlot1X, hitSlot1Y;
-	private int hitSlot2X, hitSlot2Y;
-	private int hitSlot3X, hitSlot3Y;
 	private boolean won;
 	private boolean charging;
 	private boolean arrowFlying;
@@ -85,7 +82,6 @@ public final class GameCanvas extends Canvas {
 	public int powerDisplay;
 	private int lives;
 	private Image buttonImage;
-	private int hunterFrame;
 	private Image pauseButtonImage;
 	private Sprite pauseToggle;
 	private Image gameOverBackground;
@@ -308,15 +304,12 @@ public final class GameCanvas extends Canvas {
 					// place.
 					if (hunter.getFrame() >= 10
 							&& hunter.getFrame() < 14) {
-						hunterFrame = 0;
-						arrow.arrowSprite.setFrame(hunterFrame);
+						arrow.arrowSprite.setFrame(0);
 					} else if (hunter.getFrame() >= 14
 							&& hunter.getFrame() < 18) {
-						hunterFrame = 5;
-						arrow.arrowSprite.setFrame(hunterFrame);
+						arrow.arrowSprite.setFrame(5);
 					} else {
-						hunterFrame = hunter.getFrame();
-						arrow.arrowSprite.setFrame(hunterFrame);
+						arrow.arrowSprite.setFrame(hunter.getFrame());
 					}
 
 					arrow.setVisible(true);
@@ -337,9 +330,7 @@ public final class GameCanvas extends Canvas {
 					arrowFlying = false;
 					ghosts.ghostSprite1.setVisible(false);
 					ghosts.ghostActive = false;
-					hitSlot1X = ghosts.ghostSprite1.getX();
-					hitSlot1Y = ghosts.ghostSprite1.getY();
-					blood.bloodSprite0.setPosition(hitSlot1X, hitSlot1Y);
+					blood.bloodSprite0.setPosition(ghosts.ghostSprite1.getX(), ghosts.ghostSprite1.getY());
 					blood.bloodSprite0.setVisible(true);
 					ghostsKilled++;
 				}
@@ -354,9 +345,7 @@ public final class GameCanvas extends Canvas {
 					arrowFlying = false;
 					ghosts.ghostSprite2.setVisible(false);
 					ghosts.ghostActive = false;
-					hitSlot2X = ghosts.ghostSprite2.getX();
-					hitSlot2Y = ghosts.ghostSprite2.getY();
-					blood.bloodSprite2.setPosition(hitSlot2X, hitSlot2Y);
+					blood.bloodSprite2.setPosition(ghosts.ghostSprite2.getX(), ghosts.ghostSprite2.getY());
 					blood.bloodSprite2.setVisible(true);
 					ghostsKilled++;
 				}
@@ -372,9 +361,7 @@ public final class GameCanvas extends Canvas {
 					arrowFlying = false;
 					ghosts.ghostSprite3.setVisible(false);
 					ghosts.ghostActive = false;
-					hitSlot3X = ghosts.ghostSprite3.getX();
-					hitSlot3Y = ghosts.ghostSprite3.getY();
-					blood.bloodSprite1.setPosition(hitSlot3X, hitSlot3Y);
+					blood.bloodSprite1.setPosition(ghosts.ghostSprite3.getX(), ghosts.ghostSprite3.getY());
 					blood.bloodSprite1.setVisible(true);
 					ghostsKilled++;
 				}

@@ -10,8 +10,6 @@ public final class Arrow {
 	private GameCanvas game;
 	public Image arrowImage;
 	public Sprite arrowSprite;
-    private int initialFrame;
-    private int frameIndex;
     private int angleDeg;
     private int dx;
     private int dy;
@@ -45,9 +43,7 @@ public final class Arrow {
 	}
 
 	public final void reset() {
-		this.initialFrame = 0;
-		this.frameIndex = this.initialFrame;
-		this.arrowSprite.setFrame(this.frameIndex);
+		this.arrowSprite.setFrame(0);
 		alignToHunter();
 	}
 

@@ -14,8 +14,6 @@ public final class Hunter {
 	 * Static so Arrow can read the hunter's position without an instance.
 	 */
 	public static Sprite hunterSprite;
-	public int frameIndex;
-	public int frameNumber;
 	public int extraFrame;
 	
 	public Hunter(GameCanvas gameCanvas) {
@@ -41,16 +39,12 @@ public final class Hunter {
 	}
 	
 	public final void setIdleFrame() {
-	   this.frameIndex = 0;
-	   this.frameNumber = this.frameIndex;
-	   hunterSprite.setFrame(this.frameNumber);
+	   hunterSprite.setFrame(0);
 	}
 
 	public final void setFacingLeftFrame() {
 		// Frame 5 aims level facing left.
-		this.frameIndex = 5;
-		this.frameNumber = this.frameIndex;
-		hunterSprite.setFrame(this.frameNumber);
+		hunterSprite.setFrame(5);
 	}
 
 	public final void createSprites() {

@@ -37,8 +37,6 @@ public final class Tree {
 	 * When either tile passes left of 0, the other is placed one canvas width to its right.
 	 */
 	public final void wrapLeft() {
-		this.tileX = this.tileX;
-		this.tileX2 = this.tileX2;
 		if (this.tileX2 < 0) {
 			this.tileX = this.tileX2 + game.getWidth();
 		}
@@ -51,8 +49,6 @@ public final class Tree {
 	 * When a tile reaches the canvas width, it is placed one width left of the other.
 	 */
 	public final void wrapRight() {
-		this.tileX = this.tileX;
-		this.tileX2 = this.tileX2;
 		if (this.tileX >= game.getWidth()) {
 			this.tileX = this.tileX2 - game.getWidth();
 		} 
