@@ -195,10 +195,10 @@ public final class GameCanvas extends Canvas {
 			g.setColor(25, 25, 25);
 			g.fillRect(0, 0, w, h);
 			g.setColor(255, 255, 255);
-			g.drawString("screen orientation change", w / 2, 55, 1 | 16);
-			g.drawString("is not supported", w / 2, 75, 1 | 16);
-			g.drawString("Please switch back to", w / 2, 95, 1 | 16);
-			g.drawString("previous screen orientation", w / 2, 115, 1 | 16);
+			g.drawString("screen orientation change", w / 2, 55, Graphics.HCENTER | Graphics.TOP);
+			g.drawString("is not supported", w / 2, 75, Graphics.HCENTER | Graphics.TOP);
+			g.drawString("Please switch back to", w / 2, 95, Graphics.HCENTER | Graphics.TOP);
+			g.drawString("previous screen orientation", w / 2, 115, Graphics.HCENTER | Graphics.TOP);
 			return;
 		}
 
@@ -523,7 +523,7 @@ public final class GameCanvas extends Canvas {
 			gameOverBackground =  Image.createImage("/res/item/decorator/gameover.png");
 			gameOverBackground =  ImageScaler.scale(gameOverBackground,
 					 screenWidth, screenHeight);
-		} catch (java.io.IOException e) {
+		} catch (IOException e) {
 			System.out.println("Exception loadImage--MyGameCanvas " + e);
 		}
 		menu.setSize(screenWidth, screenHeight);

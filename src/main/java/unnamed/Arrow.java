@@ -25,7 +25,7 @@ public final class Arrow {
 			// The image is a strip of ten frames. The per-frame width is truncated before
 			// multiplying, so the strip divides evenly into ten.
 			int arrowWidth = 10 * (int) (0.2708333333333333 *  game.screenWidth);
-		    int arrowHeight = (int) (1 * 0.178125 * game.screenHeight);
+		    int arrowHeight = (int) (0.178125 * game.screenHeight);
 			Image arrowImage = Image.createImage("/res/item/arrow/arrow.png");
 			this.arrowImage = ImageScaler.scale(arrowImage, arrowWidth, arrowHeight);
 		} catch (Exception e) {
@@ -33,8 +33,8 @@ public final class Arrow {
 		}
 	}
 	
-	public final void setVisible(boolean bl) {
-		this.arrowSprite.setVisible(bl);
+	public final void setVisible(boolean visible) {
+		this.arrowSprite.setVisible(visible);
 	}
 	
 	public final void alignToHunter() {

@@ -26,14 +26,14 @@ public final class BloodDecor {
 		try {
 			// Each blood image is four of these widths wide. A 240-wide screen gives 49, so the
 			// image is 196 px.
-			int treesWidth = (int) (0.2083333 * game.screenWidth);
-		    int treesHeight = (int) (1 * 0.15625 * game.screenHeight);
+			int frameWidth = (int) (0.2083333 * game.screenWidth);
+		    int frameHeight = (int) (0.15625 * game.screenHeight);
 			Image bloodImage0 = Image.createImage("/res/item/decorator/blood0.png");
-			this.bloodImage0 = ImageScaler.scale(bloodImage0, treesWidth * 4, treesHeight);
+			this.bloodImage0 = ImageScaler.scale(bloodImage0, frameWidth * 4, frameHeight);
 			Image bloodImage1 = Image.createImage("/res/item/decorator/blood1.png");
-			this.bloodImage1 = ImageScaler.scale(bloodImage1, treesWidth * 4, treesHeight);
+			this.bloodImage1 = ImageScaler.scale(bloodImage1, frameWidth * 4, frameHeight);
 			Image bloodImage2 = Image.createImage("/res/item/decorator/blood2.png");
-			this.bloodImage2 = ImageScaler.scale(bloodImage2, treesWidth * 4, treesHeight);
+			this.bloodImage2 = ImageScaler.scale(bloodImage2, frameWidth * 4, frameHeight);
 		} catch (Exception e) {
 			System.out.println("Exce background");
 		}

@@ -86,7 +86,7 @@ public final class GhostSpawner {
 		Random rand = new Random();
 		// The lane stays fixed until a visible sprite exits. Lane 2 spawns sprite 1, lane 0 spawns
 		// sprite 2, and lane 1 spawns sprite 3.
-		if(this.spawnActive == false) {
+		if(!this.spawnActive) {
 			this.lane = rand.nextInt(3);
 		    this.spawnActive = true;
 		}

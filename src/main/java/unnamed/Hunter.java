@@ -25,7 +25,7 @@ public final class Hunter {
 			// A strip of 18 frames. The per-frame width is truncated before multiplying, so the
 			// strip divides evenly.
 			int hunterWidth = 18 * (int) (0.3541666666666667 *  game.screenWidth);
-		    int hunterHeight = (int) (1 * 0.33125 * game.screenHeight);
+		    int hunterHeight = (int) (0.33125 * game.screenHeight);
 			Image hunterImage = Image.createImage("/res/item/hunter/hunter.png");
 			this.hunterImage = ImageScaler.scale(hunterImage, hunterWidth, hunterHeight);
 		} catch (Exception e) {

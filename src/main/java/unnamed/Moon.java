@@ -16,7 +16,7 @@ public final class Moon {
 	public final void loadImage() {
 		try {
 			int moonWidth = (int) (0.4791666 *  game.screenWidth);
-		    int moonHeight = (int) (1 * 0.35625 * game.screenHeight);
+		    int moonHeight = (int) (0.35625 * game.screenHeight);
 			Image moonImage = Image.createImage("/res/item/decorator/moon.png");
 			this.moonImage = ImageScaler.scale(moonImage, moonWidth, moonHeight);
 		} catch (Exception e) {
@@ -25,7 +25,7 @@ public final class Moon {
 	}
 	
 	public final void draw(Graphics g) {
-		// Anchor 20 is TOP|LEFT. The moon sits one eighth across and one thirtieth down.
-		g.drawImage(this.moonImage, game.screenWidth / 8, game.screenHeight / 30, 20);
+		// The moon sits one eighth across and one thirtieth down.
+		g.drawImage(this.moonImage, game.screenWidth / 8, game.screenHeight / 30, Graphics.TOP | Graphics.LEFT);
 	}
 }

@@ -34,8 +34,8 @@ public final class ScrollingBackground {
 
    public final void loadImages() {
 	   try {
-	         int width = (int) game.screenWidth;
-	         int height = (int) game.screenHeight;
+	         int width = game.screenWidth;
+	         int height = game.screenHeight;
 	         // Both tiles scale the same file, giving two images.
 	         this.backgroundImage1 = ImageScaler.scale(
 	        	Image.createImage("/res/items/backgrounds/gamebackground1.png"),
